@@ -24,8 +24,8 @@ public class RenRenUnityGame {
 	}
 	
 	public static void chargeMoney(int money,String callBackTag,String unity_obj,int pay_type){
-		// Unity routing is set up before the charge starts, using the same tag.
-		UnityInit.initUnity(callBackTag,unity_obj);
+		// The result goes to method callBackTag of the Unity object unity_obj.
+		UnityInit.initUnity(unity_obj,callBackTag);
 		ProcessChargeMoney processChargeMoney = new ProcessChargeMoney();
 		// Type 2 marks a Unity charge; type and tag are also kept in SkServerInit.
 		processChargeMoney.gameType=SkServerInit.gameType=2;

@@ -36,6 +36,7 @@ public class GameLog {
 		if (!flag) {
 			return;
 		}	
+		Log.e("GameLog", message);
 	}
 	
 	/**

@@ -56,6 +56,7 @@ public class LocationUtils {
 				if(addresses.size() > 0)
 				{
 					Address a = addresses.get(0);
+					address = "";
 					for(int i=0;i<=a.getMaxAddressLineIndex();i++)
 					{
 						address += a.getAddressLine(i);
