@@ -13,10 +13,8 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -81,7 +79,7 @@ public class AdServer {
 
 	private static void answer(HttpExchange exchange) throws Exception {
 		String path = exchange.getRequestURI().getPath();
-		String body = new String(readAll(exchange.getRequestBody()), "UTF-8");
+		String body = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
 		int number;
 		synchronized (AdServer.class) {
 			posts.add(new String[] { path, body });
@@ -123,16 +121,6 @@ public class AdServer {
 			hex.append(String.format("%02x", b));
 		}
 		return hex.toString();
-	}
-
-	private static byte[] readAll(InputStream is) throws Exception {
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		byte[] buffer = new byte[1024];
-		int len;
-		while ((len = is.read(buffer)) != -1) {
-			bos.write(buffer, 0, len);
-		}
-		return bos.toByteArray();
 	}
 
 	private static SSLContext selfSignedContext() throws Exception {

@@ -92,6 +92,7 @@ public class GameJobsTest {
 	@Test
 	public void javaChargeSignsOrdersAndReportsUnpaidAsFail() throws Exception {
 		RenRenJavaGame.startApp(activity, callBack);
+		posts("/poly/repo", 1);
 		RenRenJavaGame.chargeMoney(600, "gem-pack", 2);
 		idleUntil(() -> !javaResults.isEmpty());
 
@@ -118,6 +119,7 @@ public class GameJobsTest {
 	public void cocosChargePaidReachesTheNativeSuccess() throws Exception {
 		SkyPayServer.getInstance().setAnswer(SkyPayServer.PAID);
 		RenRenCocosGame.startApp(activity);
+		assertEquals("41", posts("/poly/repo", 1).get(0).get("event_type"));
 		RenRenCocosGame.chargeMoney(300, "coins", 1);
 		idleUntil(() -> !ShadowChargeMoneyCallBack.calls.isEmpty());
 
@@ -129,6 +131,7 @@ public class GameJobsTest {
 	public void unityChargeCancelledReachesTheGamesObjectAndMethod() throws Exception {
 		SkyPayServer.getInstance().setAnswer(SkyPayServer.CANCELLED);
 		RenRenUnityGame.startApp(activity);
+		assertEquals("41", posts("/poly/repo", 1).get(0).get("event_type"));
 		RenRenUnityGame.chargeMoney(100, "OnPayResult", "Shop", 1);
 		idleUntil(() -> !ShadowLog.getLogsForTag("UnityPlayer").isEmpty());
 
