@@ -2,8 +2,9 @@
  * Stand-in for the ad server (adserver.example), a game's server that can't be had here. The tests
  * start it once per JVM on 127.0.0.1, port 80 for http and 443 for https, with a key that keytool
  * makes at run time and that the JVM is then set to trust; stubs/hosts maps adserver.example to
- * 127.0.0.1. A POST to /poly/repo answers "ok"; one to /poly/skyconfig answers the sign XML, its order_sn
- * and sig made from the posted request. Every POST's form pairs are kept for a test to read.
+ * 127.0.0.1. A POST to /poly/repo answers "ok"; one to /poly/skyconfig answers the sign XML, its
+ * order_sn and sig made from the posted request. Every POST's form pairs and answer are kept for a
+ * test to read.
  */
 package example.adserver;
 
@@ -35,6 +36,7 @@ public class AdServer {
 
 	private static final List<String[]> posts = new ArrayList<String[]>();
 	private static boolean started;
+	private static int served;
 
 	public static synchronized void start() throws Exception {
 		if (started) {
@@ -73,6 +75,17 @@ public class AdServer {
 		return found;
 	}
 
+	/** The answers to every POST to path since the last clear, oldest first. */
+	public static synchronized List<String> answered(String path) {
+		List<String> found = new ArrayList<String>();
+		for (String[] post : posts) {
+			if (post[0].equals(path)) {
+				found.add(post[2]);
+			}
+		}
+		return found;
+	}
+
 	public static synchronized void clear() {
 		posts.clear();
 	}
@@ -82,8 +95,7 @@ public class AdServer {
 		String body = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
 		int number;
 		synchronized (AdServer.class) {
-			posts.add(new String[] { path, body });
-			number = posts.size();
+			number = ++served;
 		}
 		String reply = "ok";
 		if ("/poly/skyconfig".equals(path)) {
@@ -95,6 +107,9 @@ public class AdServer {
 					+ "<sig>" + md5(body + "&order_sn=" + orderSn) + "</sig>"
 					+ "<notify_addr>" + URLEncoder.encode(notifyAddr, "UTF-8") + "</notify_addr>"
 					+ "</data></sms>";
+		}
+		synchronized (AdServer.class) {
+			posts.add(new String[] { path, body, reply });
 		}
 		byte[] bytes = reply.getBytes("UTF-8");
 		exchange.sendResponseHeaders(200, bytes.length);

@@ -107,8 +107,9 @@ public class GameJobsTest {
 		for (String pair : SkyPayServer.getInstance().getLastOrderInfo().split("&")) {
 			order.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
 		}
-		assertTrue(order.get("orderId").startsWith("game-7-"));
-		assertTrue(order.get("merchantSign").matches("[0-9a-f]{32}"));
+		String answer = AdServer.answered("/poly/skyconfig").get(0);
+		assertTrue(answer.contains("<order_sn>" + order.get("orderId") + "</order_sn>"));
+		assertTrue(answer.contains("<sig>" + order.get("merchantSign") + "</sig>"));
 		assertEquals("https://adserver.example/poly/notify?order_sn=" + order.get("orderId"),
 				order.get("notifyAddress"));
 		assertEquals("600", order.get("price"));
