@@ -67,20 +67,22 @@ public class AdServer {
 	/** The form pairs of every POST to path since the last clear, oldest first. */
 	public static synchronized List<Map<String, String>> received(String path) throws Exception {
 		List<Map<String, String>> found = new ArrayList<Map<String, String>>();
-		for (String[] post : posts) {
-			if (post[0].equals(path)) {
-				found.add(form(post[1]));
-			}
+		for (String body : column(path, 1)) {
+			found.add(form(body));
 		}
 		return found;
 	}
 
 	/** The answers to every POST to path since the last clear, oldest first. */
 	public static synchronized List<String> answered(String path) {
+		return column(path, 2);
+	}
+
+	private static List<String> column(String path, int index) {
 		List<String> found = new ArrayList<String>();
 		for (String[] post : posts) {
 			if (post[0].equals(path)) {
-				found.add(post[2]);
+				found.add(post[index]);
 			}
 		}
 		return found;
