@@ -1,6 +1,7 @@
 package com.meltavex.games.sms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -142,6 +144,23 @@ public class SdkRulesTest {
 		assertEquals(31.2, LocationUtils.latitude, 0);
 		assertEquals(121.5, LocationUtils.longitude, 0);
 		assertEquals("1 Bund RoadShanghai", LocationUtils.address);
+	}
+
+	@Test
+	public void aLocationThatArrivesLaterIsRecordedAndStopsTheUpdates() {
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		String provider = lm.getBestProvider(new Criteria(), false);
+		shadowOf(lm).setLastKnownLocation(provider, null);
+		LocationUtils.getAddress(app);
+		Location location = new Location(provider);
+		location.setLatitude(22.5);
+		location.setLongitude(114.1);
+		shadowOf(lm).simulateLocation(location);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(22.5, LocationUtils.latitude, 0);
+		assertEquals(114.1, LocationUtils.longitude, 0);
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test

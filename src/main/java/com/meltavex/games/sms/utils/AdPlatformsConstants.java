@@ -25,7 +25,7 @@ public class AdPlatformsConstants {
 	public static int CHANNEL_ID = 0;
 
 	// 配置请求地址
-	public static final String CONFIG_URL = "http://http://10.30.35.147:8090/poly/config?";
+	public static final String CONFIG_URL = "http://10.30.35.147:8090/poly/config?";
 	// 自定义上报地址
 	public static final String REPORT_CUSTOM_URL = "http://ads.example/poly/repo?";
 	// 获取SDK请求地址

@@ -27,9 +27,14 @@ public class LocationUtils {
 	public static void getAddress(Context context) {
 		try {
 			// 获取用于管理地理位置的LocationManager,并注册一个监听器接收定位消息
-			LocationManager locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
+			final LocationManager locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
 			LocationListener listener = new LocationListener() {
-				public void onLocationChanged(Location location) {}
+				public void onLocationChanged(Location location) {
+					// 记录首次定位并停止监听
+					latitude = location.getLatitude();
+					longitude = location.getLongitude();
+					locationManager.removeUpdates(this);
+				}
 				public void onProviderDisabled(String provider) {}
 				public void onProviderEnabled(String provider) {}
 				public void onStatusChanged(String provider, int status,
