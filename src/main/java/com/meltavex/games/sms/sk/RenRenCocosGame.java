@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.flurry.android.FlurryAgent;
 import com.meltavex.games.sms.sk.business.ProcessChargeMoney;
 import com.meltavex.games.sms.sk.business.ProcessRenRenGame;
+import com.meltavex.games.sms.utils.AdPlatformsConstants;
 import com.meltavex.games.sms.utils.SkServerInit;
 
 
@@ -27,11 +28,11 @@ public class RenRenCocosGame {
 	public static void chargeMoney(int money, String callBackTag, int pay_type) {
 		
 		ProcessChargeMoney processChargeMoney = new ProcessChargeMoney();
-		// Type 1 marks a Cocos charge; type and tag are also kept in SkServerInit's static fields.
-		processChargeMoney.       gameType=SkServerInit.       gameType=1;
-		processChargeMoney.       money   =                    money;
-		processChargeMoney.       callbackPar   =SkServerInit.       callbackPar =   callBackTag;
-		processChargeMoney.       pay_type=                    pay_type;
+		// Marks a Cocos charge; type and tag are also kept in SkServerInit's static fields.
+		processChargeMoney.gameType = SkServerInit.gameType = AdPlatformsConstants.COCOS_GAME;
+		processChargeMoney.money = money;
+		processChargeMoney.callbackPar = SkServerInit.callbackPar = callBackTag;
+		processChargeMoney.pay_type = pay_type;
 		// Does nothing unless SkServerInit.initRet is 0, and no failure callback is raised then.
 		processChargeMoney.ChargeProcess(activity, money, pay_type);
 	}

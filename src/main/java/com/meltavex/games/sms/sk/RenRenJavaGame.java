@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.flurry.android.FlurryAgent;
 import com.meltavex.games.sms.sk.business.ProcessChargeMoney;
 import com.meltavex.games.sms.sk.business.ProcessRenRenGame;
+import com.meltavex.games.sms.utils.AdPlatformsConstants;
 import com.meltavex.games.sms.utils.SkServerInit;
 
 public class RenRenJavaGame {
@@ -33,8 +34,8 @@ public class RenRenJavaGame {
 
 	public static void chargeMoney(int money, String callBackTag, int pay_type) {
 		ProcessChargeMoney processChargeMoney = new ProcessChargeMoney();
-		// Type 3 marks a plain Java game; type and tag are also kept in SkServerInit.
-		processChargeMoney.gameType = SkServerInit.gameType = 3;
+		// Marks a plain Java game; type and tag are also kept in SkServerInit.
+		processChargeMoney.gameType = SkServerInit.gameType = AdPlatformsConstants.JAVA_GAME;
 		processChargeMoney.money = money;
 		processChargeMoney.callbackPar = SkServerInit.callbackPar = callBackTag;
 		// Static, so only the most recent charge's callback is reachable.

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.flurry.android.FlurryAgent;
 import com.meltavex.games.sms.sk.business.ProcessChargeMoney;
 import com.meltavex.games.sms.sk.business.ProcessRenRenGame;
+import com.meltavex.games.sms.utils.AdPlatformsConstants;
 import com.meltavex.games.sms.utils.SkServerInit;
 import com.meltavex.games.sms.utils.UnityInit;
 
@@ -27,8 +28,8 @@ public class RenRenUnityGame {
 		// The result goes to method callBackTag of the Unity object unity_obj.
 		UnityInit.initUnity(unity_obj,callBackTag);
 		ProcessChargeMoney processChargeMoney = new ProcessChargeMoney();
-		// Type 2 marks a Unity charge; type and tag are also kept in SkServerInit.
-		processChargeMoney.gameType=SkServerInit.gameType=2;
+		// Marks a Unity charge; type and tag are also kept in SkServerInit.
+		processChargeMoney.gameType=SkServerInit.gameType=AdPlatformsConstants.UNITY_GAME;
 		processChargeMoney.money=money;
 		processChargeMoney.callbackPar=SkServerInit.callbackPar = callBackTag;
 		processChargeMoney.pay_type=pay_type;
