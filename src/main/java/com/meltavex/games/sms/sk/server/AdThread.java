@@ -91,19 +91,19 @@ public class AdThread implements Runnable {
 		
 		orderInfo.append("&").append("appVersion").append("=").append(PhoneUtils.getVersionCode(context));
 		
-		orderInfo.append("&").append("merchantId").append("=").append("YOUR_MERCHANT_ID");
+		orderInfo.append("&").append("merchantId").append("=").append(AdPlatformsConstants.merchant_id);
 		
 		orderInfo.append("&").append("merchantSign").append("=").append(SKInfoBean.sig);
 		
-		orderInfo.append("&").append("payType").append("=").append(processChargeMoney.pay_type+"");
+		orderInfo.append("&").append("payType").append("=").append(processChargeMoney.pay_type);
 		
 		orderInfo.append("&").append("orderId").append("=").append(SKInfoBean.order_sn);
 		
-		orderInfo.append("&").append("payMethod").append("=").append("sms");
+		orderInfo.append("&").append("payMethod").append("=").append(AdPlatformsConstants.payMethod);
 		
-		orderInfo.append("&").append("price").append("=").append(processChargeMoney.money+"");
+		orderInfo.append("&").append("price").append("=").append(processChargeMoney.money);
 		
-		orderInfo.append("&").append("systemId").append("=").append("300024");
+		orderInfo.append("&").append("systemId").append("=").append(AdPlatformsConstants.systemId);
 		
 		orderInfo.append("&").append("notifyAddress").append("=").append(SKInfoBean.notify_addr);
 
@@ -172,7 +172,6 @@ public class AdThread implements Runnable {
 			// Also sleeps after the last failed attempt; an interrupt is only logged and retrying
 			// continues.
 			try {
-				Thread.currentThread();
 				Thread.sleep(sleep_time);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
