@@ -28,7 +28,7 @@ public class ProcessChargeMoney {
 		this.money=money;
 		this.pay_type=pay_type;
 		if (SkServerInit.initRet == 0) {
-			AdThread adThread=new AdThread(AdThread.SKCHAGRE, this);
+			AdThread adThread=new AdThread(AdThread.SKCHARGE, this);
 			new Thread(adThread).start();
 		}
 	}	

@@ -17,7 +17,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 
 /**
- * One worker for either a charge (SKCHAGRE) or an event report (REPORT_EVENT), selected by opType.
+ * One worker for either a charge (SKCHARGE) or an event report (REPORT_EVENT), selected by opType.
  */
 public class AdThread implements Runnable {
 
@@ -38,7 +38,7 @@ public class AdThread implements Runnable {
 
 	public final static int SKINIT = 44;
 
-	public final static int SKCHAGRE = 500;
+	public final static int SKCHARGE = 500;
 
 	public final static int REPORT_EVENT = 200;
 
@@ -46,7 +46,7 @@ public class AdThread implements Runnable {
 
 	public final static int STATUS_FAIL = -1000;
 
-	public final static int STATUS_REPONSE_ERROR = -2000;
+	public final static int STATUS_RESPONSE_ERROR = -2000;
 
 	public final static int STATUS_NONETWORK = -3000;
 
@@ -152,7 +152,7 @@ public class AdThread implements Runnable {
 		// retry_num is always 0 here, so the loop runs at most MAX_TRYNUM times.
 		for (int i = retry_num; i < MAX_TRYNUM; i++) {
 			switch(opType){
-				case SKCHAGRE:
+				case SKCHARGE:
 					status = reportForSK();
 					break;
 				case REPORT_EVENT:
@@ -166,7 +166,7 @@ public class AdThread implements Runnable {
 					break;
 				}
 			}
-			if (status == STATUS_REPONSE_ERROR) {
+			if (status == STATUS_RESPONSE_ERROR) {
 				break;
 			}
 			// Also sleeps after the last failed attempt; an interrupt is only logged and retrying
@@ -189,9 +189,9 @@ public class AdThread implements Runnable {
 		if(eventType==EXIT_APP){
 			// Seconds. For example, start 1000 and exit 1600 give time 600; COUNT_RUN_APP_TIME
 			// adds the time since RUN_APP_TIME.
-			long RUN_APP_TIME = System.currentTimeMillis() / 1000;
-			time = RUN_APP_TIME - AdPlatformsConstants.START_APP_TIME;
-			AdPlatformsConstants.COUNT_RUN_APP_TIME = RUN_APP_TIME
+			long exitTime = System.currentTimeMillis() / 1000;
+			time = exitTime - AdPlatformsConstants.START_APP_TIME;
+			AdPlatformsConstants.COUNT_RUN_APP_TIME = exitTime
 					- AdPlatformsConstants.RUN_APP_TIME
 					+ AdPlatformsConstants.COUNT_RUN_APP_TIME;
 		}
