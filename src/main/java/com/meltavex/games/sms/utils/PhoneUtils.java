@@ -147,11 +147,11 @@ public class PhoneUtils {
 			if (context != null) {
 				TelephonyManager telManager = (TelephonyManager) context
 						.getSystemService(Context.TELEPHONY_SERVICE);
-				String imei = telManager.getNetworkOperator();
-				if (!"".equals(imei)) {
-					int size = imei.length();
-					carrierName = imei.substring(0, 3) + "-"
-							+ imei.substring(3, size);
+				String networkOperator = telManager.getNetworkOperator();
+				if (!"".equals(networkOperator)) {
+					int size = networkOperator.length();
+					carrierName = networkOperator.substring(0, 3) + "-"
+							+ networkOperator.substring(3, size);
 					return carrierName;
 				}
 			}
@@ -192,9 +192,6 @@ public class PhoneUtils {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(
 					Context.TELEPHONY_SERVICE);
 			imsi = tm.getSubscriberId();
-			if ("".equals(imsi)) {
-				imsi = "";
-			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -227,9 +224,7 @@ public class PhoneUtils {
 	 * @return
 	 */
 	public static String getModel() {
-		String model = "";
-		model = Build.MODEL;
-		return model;
+		return Build.MODEL;
 	}
 
 	/**
@@ -285,9 +280,7 @@ public class PhoneUtils {
 	 * @return
 	 */
 	public static String getOSVersion() {
-		String version = "";
-		version = Build.VERSION.RELEASE;
-		return version;
+		return Build.VERSION.RELEASE;
 	}
 	
 	/**
@@ -352,23 +345,23 @@ public class PhoneUtils {
 	 * @return
 	 */
 	public static String getUUID2Mds(Context context){
-		String dx3 = "";
+		String deviceKey = "";
 		
 		String uuid = "";
 		
 		try {
-			dx3 = Settings.System.getString(context.getContentResolver(), Settings.System.ANDROID_ID) + "_";
-			dx3 = dx3 + getTelephoneSerialNum(context) + "_";
+			deviceKey = Settings.System.getString(context.getContentResolver(), Settings.System.ANDROID_ID) + "_";
+			deviceKey = deviceKey + getTelephoneSerialNum(context) + "_";
 			String mac = getLocalMacAddress(context);
 			if (mac != null) {
 				mac = mac.replaceAll(":", "").toUpperCase();
 			} else {
 				mac = "";
 			}
-			dx3 = dx3 + mac;
+			deviceKey = deviceKey + mac;
 			
 			// MD5加密
-			byte[] btInput = dx3.getBytes();
+			byte[] btInput = deviceKey.getBytes();
 			// 获得MD5摘要算法的 MessageDigest 对象
 			MessageDigest mdInst = MessageDigest.getInstance("MD5");
 			// 使用指定的字节更新摘要
