@@ -42,9 +42,9 @@ public class SkServerInit {
 				}
 
 				Map<String, String> map = new HashMap<String, String>();
-				String[] arr1 = str.split("&|=");
-				for (int i = 0; i < arr1.length; i += 2) {
-					map.put(arr1[i], arr1[i + 1]);
+				String[] keyValues = str.split("&|=");
+				for (int i = 0; i < keyValues.length; i += 2) {
+					map.put(keyValues[i], keyValues[i + 1]);
 				}
 
 				if (Integer.parseInt(map.get("msg_code")) == 100) {
