@@ -511,11 +511,11 @@ public class PhoneUtils {
 	 * @return
 	 */
 	public static boolean isRoot() {
-		boolean bool = false;
+		boolean rooted = false;
 		if (new File("/system/bin/su").exists()
 				|| new File("/system/xbin/su").exists()) {
-			bool = true;
+			rooted = true;
 		}
-		return bool;
+		return rooted;
 	}
 }
